@@ -24,7 +24,7 @@ import app.ui.CustomDialog;
 import common.LoadingDialog;
 import common.XmlTextPlugin;
 
-import telnetec.custom.LayoutDgTextEditorAskSave;
+import telnetec.custom.LayoutDgClassDelete;
 
 /**
  * Edits a list of text items read and written through an XML or ID plugin. Saving replaces the
@@ -52,6 +52,8 @@ public class ListTextEditor extends BaseEditorActivity
   public static String sharedSource = "";
   public static String sharedName = "";
   public static File targetFile;
+  /** The open editor; the dex and arsc open tasks clear it. */
+  public static ListTextEditor current;
   
   public ListTextEditor()
   {
@@ -61,7 +63,7 @@ public class ListTextEditor extends BaseEditorActivity
   
   private void askSaveChanges()
   {
-    new LayoutDgTextEditorAskSave(this) .showWithButtonLabels(   getString(R.string.prompt ) ,getString(R.string.is_save ),   R.string.text_editor_ask_save_ok ,R.string.classes_ask_save_cancel ,new AskSaveListener(this));
+    new LayoutDgClassDelete(this) .showWithButtonLabels(   getString(R.string.prompt ) ,getString(R.string.is_save ),   R.string.text_editor_ask_save_ok ,R.string.classes_ask_save_cancel ,new AskSaveListener(this));
   }
   
   /**

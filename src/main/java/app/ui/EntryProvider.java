@@ -1,0 +1,10 @@
+package app.ui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class EntryProvider{
+	final List getEntries(){
+		return new ArrayList();
+	}
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+import java.io.IOException;
+
+final class ReadmeDialog{
+	ReadmeDialog() throws IOException{
+	}
+}

@@ -1,0 +1,6 @@
+package app.ui;
+
+final class SortDialog{
+	SortDialog(){
+	}
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * What starts an open task, such as ClassOpenThread.
+ */
+interface TaskHost{
+}

@@ -1,0 +1,7 @@
+package common;
+
+public final class DexClassDef{
+	public DexClassData getClassData(){
+		return null;
+	}
+}

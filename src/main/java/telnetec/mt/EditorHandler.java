@@ -1,0 +1,8 @@
+package telnetec.mt;
+
+import android.os.Handler;
+
+final class EditorHandler extends Handler
+{
+  EditorHandler(ListTextEditor editor) { }
+}

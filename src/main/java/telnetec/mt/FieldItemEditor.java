@@ -1,0 +1,5 @@
+package telnetec.mt;
+
+public class FieldItemEditor extends android.app.Activity
+{
+}

@@ -1,0 +1,5 @@
+package telnetec.mt;
+
+public class FieldItemNew extends android.app.Activity
+{
+}

@@ -1,0 +1,7 @@
+package telnetec.mt;
+
+final class LoadTextRunnable implements Runnable
+{
+  LoadTextRunnable(ListTextEditor editor) { }
+  public void run() { }
+}

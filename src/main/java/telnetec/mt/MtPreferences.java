@@ -1,0 +1,5 @@
+package telnetec.mt;
+
+public class MtPreferences extends android.preference.PreferenceActivity
+{
+}

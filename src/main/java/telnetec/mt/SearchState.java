@@ -1,0 +1,5 @@
+package telnetec.mt;
+
+final class SearchState
+{
+}

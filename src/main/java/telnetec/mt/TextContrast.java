@@ -1,0 +1,7 @@
+package telnetec.mt;
+
+public class TextContrast extends android.app.Activity
+{
+  public static java.io.File firstFile;
+  public static java.io.File secondFile;
+}

@@ -1,0 +1,7 @@
+package telnetec.mt;
+
+public class ViewXmlSrc extends android.app.Activity
+{
+  public static String source;
+  public static boolean fromEditor;
+}
