@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Rule;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import telnetec.mt.ListTextEditor;
 import telnetec.mt.Main;
 import telnetec.mt.R;
 
@@ -55,14 +57,35 @@ public class FastScrollTest {
 		assertEquals(list.getAdapter().getCount() - 1, list.getLastVisiblePosition());
 	}
 
+	Main start(File root) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+			.putString("home1", root.getPath()).commit();
+		return Robolectric.buildActivity(Main.class).setup().get();
+	}
+
 	@Test
 	public void panelList() throws Exception {
 		File root = tmp.newFolder("many");
 		for (int i = 0; i < 150; i++) new File(root, "f" + i).createNewFile();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-			.putString("home1", root.getPath()).commit();
-		Main main = Robolectric.buildActivity(Main.class).setup().get();
-		FastScrollerListViewSmall list = main.findViewById(R.id.list1);
+		FastScrollerListViewSmall list = start(root).findViewById(R.id.list1);
+		shadowOf(Looper.getMainLooper()).idle();
+		flingThenDrag(list, list.thumbWidth, list.thumbHeight);
+	}
+
+	@Test
+	public void textEditorList() throws Exception {
+		File root = tmp.newFolder("text");
+		StringBuilder lines = new StringBuilder();
+		for (int i = 0; i < 150; i++) lines.append("id").append(i).append('\n');
+		Files.write(new File(root, "ids.txt").toPath(), lines.toString().getBytes());
+		Main main = start(root);
+		((ListView)main.findViewById(R.id.list1)).performItemClick(null, 1, 1);
+		ListTextEditor editor = Robolectric.buildActivity(ListTextEditor.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		for (int i = 0; i < 250 && editor.getListAdapter() == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		FastScrollerListViewTranslator list = (FastScrollerListViewTranslator)editor.getListView();
 		shadowOf(Looper.getMainLooper()).idle();
 		flingThenDrag(list, list.thumbWidth, list.thumbHeight);
 	}
