@@ -19,4 +19,9 @@ public final class DexClassDef{
 	public DexClassData getClassData(){
 		return data;
 	}
+	
+	/** The class data that a class without any gets when a field is added. */
+	public DexClassData newClassData(){
+		return data=new DexClassData(this);
+	}
 }

@@ -22,6 +22,7 @@ public class FieldItemNew extends FieldItemEditor
   @Override
   int store(String n, String t)
   {
+    if (data == null) data = ClassList.selectedClass.newClassData();
     if (((CheckBox)findViewById(R.id.is_static)).isChecked()) data.staticFields.add(new DexField(n, t, Modifier.PUBLIC | Modifier.STATIC));
     else data.instanceFields.add(new DexField(n, t, Modifier.PUBLIC));
     return R.string.add_field;

@@ -80,13 +80,22 @@ public class DexTest {
 
   @Test
   public void editAddDeleteAndSave() throws Exception {
-    assertEquals(0, fields(1).adapter.getCount());
+    FieldList empty = fields(1);
+    assertEquals(0, empty.adapter.getCount());
+    shadowOf(empty).clickMenuItem(R.string.add_field);
+    Intent request = shadowOf(empty).peekNextStartedActivity();
+    FieldItemNew add = follow(empty, FieldItemNew.class);
+    add.name.setText("c");
+    add.type.setText("I");
+    ok(add);
+    shadowOf(empty).receiveResult(request, shadowOf(add).getResultCode(), null);
+    assertEquals("[c]", empty.fieldNames.toString());
     FieldList list = fields(0);
     assertEquals("[yy, z, a]", list.fieldNames.toString());
     assertEquals("Ljava/lang/String;", ((TextView)list.adapter.getView(2, null, null).findViewById(R.id.type)).getText());
 
     list.getListView().performItemClick(null, 2, 2);
-    Intent request = shadowOf(list).peekNextStartedActivity();
+    request = shadowOf(list).peekNextStartedActivity();
     FieldItemEditor editor = follow(list, FieldItemEditor.class);
     assertEquals("a", editor.name.getText().toString());
     editor.name.setText("");
@@ -100,7 +109,7 @@ public class DexTest {
 
     shadowOf(list).clickMenuItem(R.string.add_field);
     request = shadowOf(list).peekNextStartedActivity();
-    FieldItemNew add = follow(list, FieldItemNew.class);
+    add = follow(list, FieldItemNew.class);
     add.name.setText("zz");
     add.type.setText("J");
     ((CheckBox)add.findViewById(R.id.is_static)).setChecked(true);
