@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.*;
 import android.widget.*;
 import java.io.*;
@@ -38,9 +37,7 @@ public class MenuTest {
 		try (InputStream in = getClass().getResourceAsStream("/fonts/Arvo-Regular.ttf")) { // shipped by Robolectric
 			Files.copy(in, new File(root, "b.ttf").toPath());
 		}
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-			.putString("home1", root).putString("home2", root).commit();
-		main = Robolectric.buildActivity(Main.class).setup().get();
+		main = PanelTest.startMain(root);
 	}
 
 	Dialog menu(int id) {
@@ -173,7 +170,7 @@ public class MenuTest {
 		MusicPlayerDialog p = (MusicPlayerDialog)shadowOf(play).getOnClickListener();
 		assertEquals(R.drawable.telnetec_custom_music_player_pause, image(play));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		Thread.sleep(700);
+		Thread.sleep(1100);
 		idle();
 		assertEquals(3, bar.getProgress());
 		assertEquals("00:03/01:05", text(d.findViewById(R.id.msg)));

@@ -41,9 +41,14 @@ public class PanelTest {
 		new File(root, "sub/inner.txt").createNewFile();
 		new File(root, "b.ttf").createNewFile();
 		new File(root, "a.txt").createNewFile();
+		main = startMain(root.getPath());
+	}
+
+	/** Starts Main with both panels at home. */
+	public static Main startMain(String home) {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-			.putString("home1", root.getPath()).putString("home2", root.getPath()).commit();
-		main = Robolectric.buildActivity(Main.class).setup().get();
+			.putString("home1", home).putString("home2", home).commit();
+		return Robolectric.buildActivity(Main.class).setup().get();
 	}
 
 	static String label(ListView list, int i) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,9 +43,7 @@ public class SearchToolsTest {
 		new FileWriter(big).append(new String(new char[2048])).close();
 		new FileWriter(new File(root, "a.txt")).append("x\ny\nz\n").close();
 		new FileWriter(new File(root, "b.txt")).append("x\nz\nw\n").close();
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-			.putString("home1", root.getPath()).putString("home2", root.getPath()).commit();
-		main = Robolectric.buildActivity(Main.class).setup().get();
+		main = PanelTest.startMain(root.getPath());
 	}
 
 	Dialog menu(int id) {

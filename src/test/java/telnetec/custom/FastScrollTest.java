@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
@@ -19,8 +18,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import app.ui.PanelTest;
 import telnetec.mt.ListTextEditor;
 import telnetec.mt.Main;
 import telnetec.mt.R;
@@ -57,17 +56,11 @@ public class FastScrollTest {
 		assertEquals(list.getAdapter().getCount() - 1, list.getLastVisiblePosition());
 	}
 
-	Main start(File root) {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-			.putString("home1", root.getPath()).commit();
-		return Robolectric.buildActivity(Main.class).setup().get();
-	}
-
 	@Test
 	public void panelList() throws Exception {
 		File root = tmp.newFolder("many");
 		for (int i = 0; i < 150; i++) new File(root, "f" + i).createNewFile();
-		FastScrollerListViewSmall list = start(root).findViewById(R.id.list1);
+		FastScrollerListViewSmall list = PanelTest.startMain(root.getPath()).findViewById(R.id.list1);
 		shadowOf(Looper.getMainLooper()).idle();
 		flingThenDrag(list, list.thumbWidth, list.thumbHeight);
 	}
@@ -78,7 +71,7 @@ public class FastScrollTest {
 		StringBuilder lines = new StringBuilder();
 		for (int i = 0; i < 150; i++) lines.append("id").append(i).append('\n');
 		Files.write(new File(root, "ids.txt").toPath(), lines.toString().getBytes());
-		Main main = start(root);
+		Main main = PanelTest.startMain(root.getPath());
 		((ListView)main.findViewById(R.id.list1)).performItemClick(null, 1, 1);
 		ListTextEditor editor = Robolectric.buildActivity(ListTextEditor.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		for (int i = 0; i < 250 && editor.getListAdapter() == null; i++) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.*;
 
@@ -19,6 +18,8 @@ import org.jf.dexlib2.immutable.*;
 import org.jf.dexlib2.immutable.value.ImmutableIntEncodedValue;
 import org.jf.dexlib2.writer.io.FileDataStore;
 import org.jf.dexlib2.writer.pool.DexPool;
+import app.ui.PanelTest;
+
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -46,8 +47,7 @@ public class DexTest {
     pool.internClass(new ImmutableClassDef("LB;", 1, "Ljava/lang/Object;", null, null, null, null, null));
     pool.writeTo(new FileDataStore(dex));
     new FileWriter(new File(root, "bad.dex")).append("text").close();
-    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("home1", root.getPath()).commit();
-    main = Robolectric.buildActivity(Main.class).setup().get();
+    main = PanelTest.startMain(root.getPath());
   }
 
   /** Clicks panel entry i, waits for ClassOpenThread. */

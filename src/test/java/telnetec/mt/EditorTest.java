@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ListActivity;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,13 +21,14 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
+import app.ui.PanelTest;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,8 +57,7 @@ public class EditorTest {
 
 	void click(int position) {
 		if (main == null) {
-			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("home1", root.getPath()).commit();
-			main = Robolectric.buildActivity(Main.class).setup().get();
+			main = PanelTest.startMain(root.getPath());
 		}
 		((ListView)main.findViewById(R.id.list1)).performItemClick(null, position, position);
 	}
