@@ -48,7 +48,6 @@ public final class MountInfo extends BaseAdapter implements TaskHost,OnItemClick
 			start=Main.prefs.getString("last"+index,null);
 		if(start==null)
 			start=Environment.getExternalStorageDirectory().getPath();
-		list.setFastScrollEnabled(true);
 		list.setAdapter(this);
 		list.setOnItemClickListener(this);
 		list.setOnItemLongClickListener(this);

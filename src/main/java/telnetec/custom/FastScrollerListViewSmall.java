@@ -17,15 +17,15 @@ import telnetec.mt.R;
  * live in FastScrollerListViewSmall3; this view owns the drawables and their size.
  */
 public class FastScrollerListViewSmall extends ListView {
-    private boolean fastScrollEnabled = false;
+    private boolean fastScrollEnabled;
     
-    FastScrollerListViewSmall3 scroller = null;
+    FastScrollerListViewSmall3 scroller;
     OnScrollListener userScrollListener;
     
     private GestureDetector gestureDetector = null;
     
-    Drawable thumbDrawable = null;
-    Drawable thumbPressedDrawable = null;
+    Drawable thumbDrawable;
+    Drawable thumbPressedDrawable;
     /**
      * Size shared by both thumb drawables, taken from the pressed one; setFastScrollEnabled throws
      * if the two sizes differ.
@@ -54,8 +54,9 @@ public class FastScrollerListViewSmall extends ListView {
     }
     
     /**
-     * Field initializers run after the base constructor, so the internal scroll listener and any
-     * fast-scroll setting the base class already holds are applied here.
+     * Field initializers run after the base constructor, so the internal scroll listener is set
+     * here. The fields that setFastScrollEnabled sets have no initializers: a fast-scroll setting
+     * the base constructor made from the layout, through the override, is kept.
      */
     private void initView() {
         super.setOnScrollListener(new FastScrollerListViewSmall4(this));

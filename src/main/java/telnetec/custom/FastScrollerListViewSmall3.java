@@ -169,6 +169,7 @@ public final class FastScrollerListViewSmall3 {
             break;
         
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             if (dragging) {
                 if (list.userScrollListener != null) {
                     list.userScrollListener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -177,8 +178,8 @@ public final class FastScrollerListViewSmall3 {
                 dragPosition = -1;
             }
             
-            // UP always returns false so the gesture detector and the list still see it; a thumb
-            // left IDLE starts to fade.
+            // UP and CANCEL always return false so the gesture detector and the list still see
+            // them; a thumb left IDLE starts to fade.
             lastPosition = -1;
             if (state == STATE_IDLE) {
                 setState(STATE_FADING);

@@ -81,5 +81,8 @@ public class FastScrollTest {
 		FastScrollerListViewTranslator list = (FastScrollerListViewTranslator)editor.getListView();
 		shadowOf(Looper.getMainLooper()).idle();
 		flingThenDrag(list, list.thumbWidth, list.thumbHeight);
+		// The same list declared with the attribute, as main.xml does for the panels.
+		assertTrue(new FastScrollerListViewTranslator(editor, Robolectric.buildAttributeSet()
+				.addAttribute(android.R.attr.fastScrollEnabled, "true").build()).isFastScrollEnabled());
 	}
 }
