@@ -1,7 +1,8 @@
 package telnetec.mt;
 
+import android.widget.Toast;
+
 import app.ui.DeleteCallback;
-import common.AppToast;
 
 /**
  * Answers the editor's save prompt: confirm saves and closes, cancel closes without saving.
@@ -17,7 +18,7 @@ final class AskSaveListener implements DeleteCallback
   
   public boolean onConfirm()
   {
-    AppToast.makeText(editor, editor.saveFile() ? R.string.save_s : R.string.save_f, 0).show();
+    Toast.makeText(editor, editor.saveFile() ? R.string.save_s : R.string.save_f, Toast.LENGTH_SHORT).show();
     editor.finish();
     return true;
   }

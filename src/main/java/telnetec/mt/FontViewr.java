@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
-
-import common.AppToast;
 
 /**
  * Shows the font file named by the "path" extra in a set of sample text views, and appends the
@@ -43,7 +42,7 @@ public class FontViewr extends Activity
         }
       }
     catch (Exception e) {
-        AppToast.makeText (this, R.string.errorFontFile, 1).show();
+        Toast.makeText (this, R.string.errorFontFile, Toast.LENGTH_LONG).show();
       }
     ((TextView)findViewById(R.id.title )).append("" + new File(arg_string).getName());
     }

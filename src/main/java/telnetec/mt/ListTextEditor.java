@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,7 +20,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.AppToast;
 import app.ui.CustomDialog;
 import common.LoadingDialog;
 import common.XmlTextPlugin;
@@ -156,7 +156,7 @@ public class ListTextEditor extends BaseEditorActivity
   
   public final void showMessage(String message)
   {
-    AppToast.makeText(this, message, 0).show();
+    Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
   }
   
   @Override
@@ -194,8 +194,8 @@ public class ListTextEditor extends BaseEditorActivity
       break;
       
     case R.string.save:
-      if (saveFile()) AppToast.makeText(this, R.string.save_s , 0).show();
-        else AppToast.makeText(this, R.string.save_f , 0).show();
+      if (saveFile()) Toast.makeText(this, R.string.save_s , Toast.LENGTH_SHORT).show();
+        else Toast.makeText(this, R.string.save_f , Toast.LENGTH_SHORT).show();
       break;
       
     case R.string.xml_source_editor :

@@ -17,7 +17,6 @@ import android.widget.Toast;
 import app.ui.Bookmarks;
 import app.ui.MainMenu;
 import app.ui.MountInfo;
-import common.AppToast;
 import common.LoadingDialog;
 
 /**
@@ -61,12 +60,12 @@ public class Main extends Activity
   
   public static void toast(int id)
   {
-    AppToast.makeText(instance, id, Toast.LENGTH_SHORT).show();
+    Toast.makeText(instance, id, Toast.LENGTH_SHORT).show();
   }
   
   public static void toastError(int id)
   {
-    AppToast.makeText(instance, id, Toast.LENGTH_LONG).show();
+    Toast.makeText(instance, id, Toast.LENGTH_LONG).show();
   }
   
   public static String resString(int id)
