@@ -121,7 +121,6 @@ public class FastScrollerListViewSmall extends ListView {
         fastScrollEnabled = enabled;
         if (fastScrollEnabled) {
             if (scroller == null) {
-                getContext();
                 scroller = new ThumbScroller(FastScrollerListViewSmall.this);
             }
             if (thumbDrawable == null) {

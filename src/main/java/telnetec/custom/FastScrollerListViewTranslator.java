@@ -121,7 +121,6 @@ public class FastScrollerListViewTranslator extends ListView {
         fastScrollEnabled = enabled;
         if (fastScrollEnabled) {
             if (scroller == null) {
-                getContext();
                 scroller = new ThumbScroller(FastScrollerListViewTranslator.this);
             }
             if (thumbDrawable == null) {
