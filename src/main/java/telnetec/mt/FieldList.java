@@ -25,7 +25,7 @@ public class FieldList extends BaseEditorActivity
   public static boolean fromStaticFields = true;
   
   FieldListAdapter adapter;
-  DexClassDef classData;
+  DexClassDef classDef;
   List fieldNames;
   List fieldTypes;
   int staticFieldCount;
@@ -43,8 +43,8 @@ public class FieldList extends BaseEditorActivity
       if (fieldTypes == null)fieldTypes = new ArrayList();
       else fieldTypes.clear();
       
-      classData = ClassList.selectedClass ;
-      DexClassData classdata = classData.getClassData ();
+      classDef = ClassList.selectedClass ;
+      DexClassData classdata = classDef.getClassData ();
       if (classdata == null)return;
       DexField[] static_fields = classdata.getStaticFields ();
       // This count splits the list: positions below it are static fields, and the rest are
@@ -74,8 +74,8 @@ public class FieldList extends BaseEditorActivity
   public final void onRelease()
     {
       super.onRelease();
-      classData = null;
-      fieldNames = (fieldTypes = null);
+      classDef = null;
+      fieldNames = fieldTypes = null;
       adapter = null;
       System.gc();
     }
@@ -134,9 +134,9 @@ public class FieldList extends BaseEditorActivity
   @Override
   public final boolean onKeyPressed(int keyCode, KeyEvent e)
     {
-      // Key code 4 is KEYCODE_BACK. Pending field changes are applied before the screen is left.
-      if (keyCode == 4) {
-        if (classData .getClassData () != null) classData.getClassData ().applyChanges ();
+      // Pending field changes are applied before the screen is left.
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (classDef .getClassData () != null) classDef.getClassData ().applyChanges ();
       }
       return super.onKeyPressed(keyCode, e);
     }
@@ -157,9 +157,9 @@ public class FieldList extends BaseEditorActivity
     }
   
   @Override
-  public final boolean onBuildMenu(Menu _menu)
+  public final boolean onBuildMenu(Menu menu)
     {
-      _menu.add(0, R.string.add_field, 0, R.string.add_field);
+      menu.add(0, R.string.add_field, 0, R.string.add_field);
       return true;
     }
 }
