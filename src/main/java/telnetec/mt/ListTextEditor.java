@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.CustomDialog;
+import common.IdTextPlugin;
 import common.LoadingDialog;
 import common.XmlTextPlugin;
 
@@ -72,7 +73,7 @@ public class ListTextEditor extends BaseEditorActivity
    */
   final boolean saveFile()
   {
-    java.io.FileOutputStream ostr = null;
+    FileOutputStream ostr = null;
     try {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         contentModel.write(textItems, buffer);
@@ -131,7 +132,7 @@ public class ListTextEditor extends BaseEditorActivity
           {
             contentModel = new XmlTextPlugin (); xmlMode = true;
           }
-        else if ("ID".equals (plugin )) contentModel = new common.IdTextPlugin();
+        else if ("ID".equals (plugin )) contentModel = new IdTextPlugin();
         // Dialog 0 is the loading dialog shown while the text loads on a background thread.
         showDialog(0);
         new Thread(new LoadTextRunnable (this)).start();
@@ -217,19 +218,19 @@ public class ListTextEditor extends BaseEditorActivity
   { return new LoadingDialog(this); }
   
   @Override
-  public final boolean onBuildMenu(Menu _menu)
+  public final boolean onBuildMenu(Menu menu)
   {
     // While exiting, Save and Search are left out of the menu. Exit is always present.
     if (!exiting) {
-      _menu.add(0, R.string.save, 0, R.string.save);
-      _menu.add(
+      menu.add(0, R.string.save, 0, R.string.save);
+      menu.add(
           0, R.string.menu_search_string, 0, 
           R.string.menu_search_string
       );
     }
     if (xmlMode )
-    _menu.add(0, R.string.xml_source_editor , 0, R.string.xml_source_editor);;
-    _menu.add(0, R.string.exit, 0, R.string.exit);
+    menu.add(0, R.string.xml_source_editor , 0, R.string.xml_source_editor);
+    menu.add(0, R.string.exit, 0, R.string.exit);
     return true;
   }
 }
