@@ -21,7 +21,7 @@ final class PlayerHandler extends Handler{
 		}else{
 			player.mediaPlayer.setOnCompletionListener(new PlayerCompletionListener(this));
 
-			player.seekBar.setMax((player.durationSec= player.mediaPlayer.getDuration() / 1000));
+			player.seekBar.setMax(player.durationSec= player.mediaPlayer.getDuration() / 1000);
 			player.playButton.setOnClickListener(player);
 			new Thread(player.progressUpdater).start();
 			player.play();

@@ -38,16 +38,16 @@ final class RadioSizeListener implements OnClickListener{
 			
 			switch(group.getCheckedRadioButtonId()){
 			case R.id.radio0:
-				owner.setSize(numOver,input+"");
+				owner.setSize(numOver,input);
 				break;
 			case R.id.radio1:
-				owner.setSize(numOver*1024,input+"");
+				owner.setSize(numOver*1024,input);
 				break;
 			case R.id.radio2:
-				owner.setSize(numOver*1024*1024,input+"");
+				owner.setSize(numOver*1024*1024,input);
 				break;
 			case R.id.radio3:
-				owner.setSize(numOver*1024*1024*1024,input+"");
+				owner.setSize(numOver*1024*1024*1024,input);
 				break;
 			}
 			owner.dialog.dismiss();

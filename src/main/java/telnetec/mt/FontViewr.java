@@ -29,9 +29,9 @@ public class FontViewr extends Activity
           R.id.textView6,
           R.id.textView7,  R.id.textView8 
     };
-    String arg_string = getIntent ().getStringExtra ("path");
+    String path = getIntent ().getStringExtra ("path");
     try {
-        Typeface tf = Typeface .createFromFile  (arg_string);
+        Typeface tf = Typeface .createFromFile  (path);
         TextView tv;
         // The first view gets sample f1, and every other view gets f3.
         for(int i = 0; i < text_view_ids.length; i++) {
@@ -44,7 +44,7 @@ public class FontViewr extends Activity
     catch (Exception e) {
         Toast.makeText (this, R.string.errorFontFile, Toast.LENGTH_LONG).show();
       }
-    ((TextView)findViewById(R.id.title )).append("" + new File(arg_string).getName());
+    ((TextView)findViewById(R.id.title )).append(new File(path).getName());
     }
   }
 }
