@@ -68,7 +68,7 @@ final MainMenu menu;
 			aboutDialog.dismiss();
 			try {
 				new ReadmeDialog();
-			} catch (IOException e3) {return;}
+			} catch (IOException e) {return;}
 			return;
 		default:
 			return;

@@ -12,10 +12,10 @@ final class FolderBrowser extends FileBrowserBase{
 	private final EntryProvider entries;
 	
 	FolderBrowser(FolderChooser chooser,
-		EntryProvider ally,File pseudo){
+		EntryProvider provider,File dir){
 		this.outer=chooser;
-		this.entries=ally;
-		this.baseDir = pseudo;
+		this.entries=provider;
+		this.baseDir = dir;
 	}
 	
 	public final String getLabel(
