@@ -22,7 +22,7 @@ import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 import telnetec.mt.*;
 
-/** Main menu jobs (issue 3), music player and font viewer (issue 9), reached as a user does. */
+/** Main menu jobs, music player and font viewer, reached as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -26,7 +26,7 @@ import telnetec.mt.Main;
 import telnetec.mt.R;
 import telnetec.mt.TextContrast;
 
-/** Menu > Search (issue 4) and menu > Tools (issue 5). */
+/** Menu > Search and menu > Tools. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchToolsTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
