@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import org.jf.dexlib2.DexFileFactory;
 import org.jf.dexlib2.Opcodes;
+import org.jf.dexlib2.dexbacked.DexBackedDexFile;
 import org.jf.dexlib2.iface.ClassDef;
 import org.jf.dexlib2.writer.io.FileDataStore;
 import org.jf.dexlib2.writer.pool.DexPool;
@@ -36,7 +37,7 @@ public class ClassList extends BaseEditorActivity implements DeleteCallback
   public static void load(File file) throws Exception
   {
     ArrayList<DexClassDef> list = new ArrayList<DexClassDef>();
-    org.jf.dexlib2.dexbacked.DexBackedDexFile dex = DexFileFactory.loadDexFile(file, null);
+    DexBackedDexFile dex = DexFileFactory.loadDexFile(file, null);
     for (ClassDef c : dex.getClasses()) list.add(new DexClassDef(c));
     opcodes = dex.getOpcodes();
     classes = list;
